@@ -1,6 +1,7 @@
 package com.ixnevex.bravoLang.chinaBusiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -29,12 +30,11 @@ public class RTest {
                     classType = typeByte;
                 }
                 assertEquals(name + " type byte", classType, typeByte);
-                String owner = typeOwners.put(typeByte, type.getSimpleName());
-                assertTrue(name + " type byte is also used by " + owner,
-                        owner == null || owner.equals(type.getSimpleName()));
                 assertTrue(name + " repeats an entry", entries.add(id & 0xffff));
             }
-            if (!entries.isEmpty()) {
+            if (classType >= 0) {
+                String owner = typeOwners.put(classType, type.getSimpleName());
+                assertNull(type.getSimpleName() + " type byte is also used by " + owner, owner);
                 assertEquals(type.getSimpleName() + " entries run 0 to n-1",
                         fields.length - 1, (int) entries.last());
             }
